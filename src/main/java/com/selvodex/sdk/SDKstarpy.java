@@ -124,9 +124,9 @@ public class SDKstarpy {
 			public void onLogin(SLoginResponse sLoginResponse) {
 				if (sLoginResponse != null) {
 					String uid = sLoginResponse.getUserId();
-					String mAccessToken = sLoginResponse.getAccessToken();
+					String accessToken = sLoginResponse.getAccessToken();
 					String timestamp = sLoginResponse.getTimestamp();
-					loginSDKSuccess(mAccessToken, uid + "@" + timestamp, "");
+					loginSDKSuccess(accessToken, uid + "@" + timestamp, "");
 				} else {
 					loginSDKFailed();
 				}
@@ -204,7 +204,7 @@ public class SDKstarpy {
 		
 	}
 
-	public void onResume(Activity acitivity) {
+	public void onResume(Activity activity) {
 		this.iStarpy.onResume((Activity)context);
 	}
 
