@@ -211,8 +211,8 @@ public class SDKstarpy {
 	public void onDestroy() {
 	}
 
-    public static void addNoticfy(String title, String content, float delaltT, float keyT, float repeatTimeT) {
-        int delalt = (int)delaltT;
+    public static void addNoticfy(String title, String content, float delayT, float keyT, float repeatTimeT) {
+        int delay = (int)delayT;
         int key = (int)keyT;
         Cocos2dxNotification.currentKey = key;
         JSONObject j = new JSONObject();
@@ -220,7 +220,7 @@ public class SDKstarpy {
         try {
             j.put("title", title);
             j.put("content", content);
-            j.put("delalt", delalt);
+            j.put("delay", delay);
             j.put("key", key);
             j.put("packageName", "org.cocos2dx.lua.AppActivity");
             Cocos2dxAlarmManager.alarmNotify(Cocos2dxHelper.getActivity(), j.toString());

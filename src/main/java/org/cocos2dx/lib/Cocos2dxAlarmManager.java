@@ -19,7 +19,7 @@ public class Cocos2dxAlarmManager {
                 .putExtra("content", j.getString("content"))
                 .putExtra("key", key)
                 .putExtra("packageName", j.getString("packageName"));
-        long at = System.currentTimeMillis() + j.getInt("delalt") * 1000L;
+        long at = System.currentTimeMillis() + j.getInt("delay") * 1000L;
         alarms(context).set(AlarmManager.RTC_WAKEUP, at, broadcast(context, key, intent));
     }
 
