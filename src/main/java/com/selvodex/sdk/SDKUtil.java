@@ -24,8 +24,7 @@ public class SDKUtil {
     //
     public static String getPlatformSdkName()
     {
-        String platformStr = getMetaDataByKey("android.platform.sdk.name");
-        return platformStr;
+        return getMetaDataByKey("android.platform.sdk.name");
     }
 
     //
@@ -33,8 +32,7 @@ public class SDKUtil {
     //
     public static String getPlatformName()
     {
-        String platformStr = getMetaDataByKey("android.platform.name");
-        return platformStr;
+        return getMetaDataByKey("android.platform.name");
     }
 
     //
@@ -62,8 +60,7 @@ public class SDKUtil {
     //
     public static String getVersionUrl()
     {
-        String platformStr = getMetaDataByKey("android.platform.versionUrl");
-        return platformStr;
+        return getMetaDataByKey("android.platform.versionUrl");
     }
     //
     //得到后台包ID（不同渠道在不同的包渠道后台上注册）
@@ -143,8 +140,7 @@ public class SDKUtil {
 
     public static String getPackageName()
     {
-        String packageName = Cocos2dxHelper.getActivity().getPackageName();
-        return packageName;
+        return Cocos2dxHelper.getActivity().getPackageName();
     }
     public static String getUniquePsuedoID() {
         // 用硬件信息拼凑的ID和序列号组合生成设备识别码
@@ -180,7 +176,6 @@ public class SDKUtil {
     //
     public static String getAppName()
     {
-        String appName = Cocos2dxHelper.getActivity().getResources().getString(R.string.app_name);
-        return appName;
+        return Cocos2dxHelper.getActivity().getResources().getString(R.string.app_name);
     }
 }
